@@ -61,8 +61,9 @@ public class GameServicesTest
     @Test public void failedLoadIsRetriedAfterTheBackOff()
     {
         engine.start(null);
-        GL2JNIActivity.__create();
         Yodo1MasRewardAd ad = Yodo1MasRewardAd.getInstance();
+        ad.destroy();
+        GL2JNIActivity.__create();
         ad.loadAd(null);
         engine.settle();
         assertFalse(ad.isLoaded());
