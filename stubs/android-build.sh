@@ -39,7 +39,9 @@ if [ ${#packages[@]} -gt 0 ]; then
     extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
 fi
 aapt package -f -m --auto-add-overlay -M "$module/src/main/AndroidManifest.xml" "${res_args[@]}" \
-    -I "$framework" "${extra[@]}" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+    -I "$framework" "${extra[@]}" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+    > "$target/aapt.log" 2>&1 || { cat "$target/aapt.log"; exit 1; }
+grep -v 'nothing matches overlay file' "$target/aapt.log" || true
 
 package=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$module/src/main/AndroidManifest.xml" | head -n 1)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF

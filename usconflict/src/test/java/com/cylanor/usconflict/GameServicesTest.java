@@ -136,6 +136,14 @@ public class GameServicesTest
         GL2JNIActivity.querySkuInfo();
         engine.settle();
         assertTrue(engine.printed(), engine.printed().contains("googlePlayStoreOnQueryFinished(-1)"));
+        // Unknown to the store: nothing to buy, own, consume or acknowledge.
+        GL2JNIActivity.startPurchase("gold");
+        GL2JNIActivity.queryPurchases();
+        GL2JNIActivity.consumeSku("gold");
+        GL2JNIActivity.acknowledgeSku("gold");
+        engine.settle();
+        assertFalse(engine.printed(), engine.printed().contains("googlePlayStoreOnPurchaseFinished"));
+        assertFalse(engine.printed(), engine.printed().contains("googlePlayStoreOnConsumeFinished"));
 
         String json = "{\"productId\":\"gold\",\"purchaseState\":0,\"purchaseToken\":\"t1\"}";
         String pending = "{\"productId\":\"gem\",\"purchaseState\":4,\"purchaseToken\":\"t2\"}";
