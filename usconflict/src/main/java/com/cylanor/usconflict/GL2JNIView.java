@@ -25,7 +25,6 @@ public class GL2JNIView extends GLSurfaceView implements GLSurfaceView.Renderer
     public float renderScale = 1.0f;
 
     private int mWidth;
-    private int mHeight;
     private boolean mHttpAddressMode;
 
     public GL2JNIView(Context context)
@@ -38,7 +37,6 @@ public class GL2JNIView extends GLSurfaceView implements GLSurfaceView.Renderer
     public void setup(int width, int height, boolean httpAddressMode)
     {
         mWidth = width;
-        mHeight = height;
         mHttpAddressMode = httpAddressMode;
         getHolder().setFixedSize(width, height);
 
