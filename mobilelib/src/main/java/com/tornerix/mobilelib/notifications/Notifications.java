@@ -36,8 +36,7 @@ public class Notifications extends MobileLibService{
 	public String getServiceType() { return TAG; }
 	
 	/**
-	 * delay is in seconds and is multiplied by 1000 as an int, so it must stay at or below 2147483
-	 * to avoid overflow.
+	 * delay is in seconds; it is turned into milliseconds as a long.
 	 */
 	public void setNotification(String title, String message, int delay, boolean reoccuring, int resourceIdSmall)
 	{	
@@ -66,14 +65,14 @@ public class Notifications extends MobileLibService{
 		if (reoccuring)
 		{
 			m_AlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-				System.currentTimeMillis() + (delay * 1000),
-				(delay * 1000), coolNotificationService);
+				System.currentTimeMillis() + (delay * 1000L),
+				(delay * 1000L), coolNotificationService);
 		}
 		else
 		{
 			// Wake up the device to fire the alarm once in x seconds
 			m_AlarmManager.set(AlarmManager.RTC_WAKEUP,
-							System.currentTimeMillis() + (delay * 1000),
+							System.currentTimeMillis() + (delay * 1000L),
 							coolNotificationService);
 		}
 	}

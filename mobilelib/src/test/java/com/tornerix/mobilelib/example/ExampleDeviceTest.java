@@ -44,11 +44,12 @@ public class ExampleDeviceTest {
 	public void notificationFiresAfterItsSecondsNotItsId() {
 		ExampleActivity activity = example.start(example.launchIntent());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		int days30 = 30 * 24 * 3600;
 		long before = System.currentTimeMillis();
-		MobileLib.notifications_setNotification("Title", "Come back", 7, false, 3600);
+		MobileLib.notifications_setNotification("Title", "Come back", 7, false, days30);
 		long after = System.currentTimeMillis();
 		long trigger = alarms.getNextScheduledAlarm().getTriggerAtMs();
-		assertTrue(trigger >= before + 3600 * 1000L && trigger <= after + 3600 * 1000L);
+		assertTrue(trigger >= before + days30 * 1000L && trigger <= after + days30 * 1000L);
 
 		MobileLib.notifications_setNotification("Title", "Again", 9, true, 60);
 		assertEquals(60 * 1000L, alarms.peekNextScheduledAlarm().getIntervalMs());
