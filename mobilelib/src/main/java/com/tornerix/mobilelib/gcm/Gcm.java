@@ -2,6 +2,7 @@ package com.tornerix.mobilelib.gcm;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.tornerix.mobilelib.MobileLib;
@@ -94,7 +95,7 @@ public class Gcm extends MobileLibService {
 	 * counts towards that, as the engine callback has no place for it.
 	 */
 	public synchronized void setPushPayload(String i, String message, String p) {
-		if (isEmpty(i) && isEmpty(message) && isEmpty(p)) {
+		if (TextUtils.isEmpty(i) && TextUtils.isEmpty(message) && TextUtils.isEmpty(p)) {
 			return;
 		}
 		m_PayloadId = i;
@@ -124,9 +125,5 @@ public class Gcm extends MobileLibService {
 
 	public void claimNotification(String id) {
 		GcmCache.ClaimMessage(activity, id);
-	}
-
-	private static boolean isEmpty(String s) {
-		return s == null || s.isEmpty();
 	}
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.tornerix.mobilelib.MobileLib;
 
@@ -61,9 +62,9 @@ public class Utils {
 				builder.setTitle(title);
 				builder.setMessage(text);
 				builder.setCancelable(false);
-				if (!isEmpty(button1)) builder.setPositiveButton(button1, listener);
-				if (!isEmpty(button2)) builder.setNeutralButton(button2, listener);
-				if (!isEmpty(button3)) builder.setNegativeButton(button3, listener);
+				if (!TextUtils.isEmpty(button1)) builder.setPositiveButton(button1, listener);
+				if (!TextUtils.isEmpty(button2)) builder.setNeutralButton(button2, listener);
+				if (!TextUtils.isEmpty(button3)) builder.setNegativeButton(button3, listener);
 				builder.show();
 			}
 		});
@@ -125,9 +126,5 @@ public class Utils {
 
 	public static boolean getSharedPrefsBoolean(String key) {
 		return getSharedPrefs().getBoolean(key, false);
-	}
-
-	private static boolean isEmpty(String s) {
-		return s == null || s.isEmpty();
 	}
 }
