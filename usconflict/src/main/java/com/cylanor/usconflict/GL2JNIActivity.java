@@ -439,8 +439,16 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
 
         MediaExtractor extractor = new MediaExtractor();
         // The start offset and length are passed because an asset file descriptor can point into
-        // the middle of the packaged file.
-        extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        // the middle of the packaged file. The extractor keeps its own copy, so the descriptor
+        // is closed right after.
+        try {
+            extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        } catch (IOException e) {
+            extractor.release();
+            throw e;
+        } finally {
+            afd.close();
+        }
 
         int videoTrackIndex = -1;
         MediaFormat format = null;
@@ -482,7 +490,13 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
         }
 
         // === Создание декодера ===
-        MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+        MediaCodec codec;
+        try {
+            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+        } catch (IOException e) {
+            extractor.release();
+            throw e;
+        }
         // No output Surface is given, so decoded frames stay in codec buffers where getOutputImage
         // can read their planes.
         codec.configure(format, null, null, 0);

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Fetches the advertising ID at creation and keeps the last result that was fetched successfully.
  */
 public class AdManager extends MobileLibService {
-	private com.google.android.gms.ads.identifier.AdvertisingIdClient.Info m_AdvertisingClientInfo;
+	private volatile com.google.android.gms.ads.identifier.AdvertisingIdClient.Info m_AdvertisingClientInfo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

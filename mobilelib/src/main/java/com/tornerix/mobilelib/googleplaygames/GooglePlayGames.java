@@ -129,6 +129,7 @@ public class GooglePlayGames extends MobileLibService  {
 					for (Achievement a : ach) {
 						m_AchievementCache.add(new AchievementInfo(a.getAchievementId(),a.getName(),a.getDescription(),a.getState()));
 					}
+					ach.release();
 				}
 			}
 		});

@@ -105,8 +105,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 		List< ActivityManager.RunningTaskInfo > taskInfo = am.getRunningTasks(1); 
 
 		// Compares the package of the top activity in the most recent task with the package_name
-		// extra, ignoring case.
-		if (taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(packageName))
+		// extra, ignoring case. An empty list, as newer platforms give when the app has no task,
+		// counts as not running.
+		if (!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(packageName))
 		{
 			// the app is in the foreground, so report it instead of showing a notification
 			if (d.equals("0"))
@@ -154,6 +155,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 			try 
 			{
 				notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+				// Without a store app nothing handles market:, so the web page is opened instead.
+				if (notificationIntent.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
 			}
 			catch (ActivityNotFoundException anfe) 
 			{

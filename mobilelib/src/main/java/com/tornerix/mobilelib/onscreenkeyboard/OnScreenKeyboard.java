@@ -32,6 +32,8 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
 	private EditTextBackEvent editText;
 	private View textFieldView;
 	private boolean cancelable;
+	// Set once the text or a cancel has been reported for the current open.
+	private boolean reported;
 	
 	@Override
 	public String getServiceType() { return TAG; }
@@ -58,9 +60,8 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
 		editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			   @Override
 			   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			      // On Done the host first receives the text, then close() sends ("", true) while
-			      // the field is still visible. Returning false lets the IME's default handling
-			      // continue.
+			      // On Done the host receives the text, and close() only hides the field. Returning
+			      // false lets the IME's default handling continue.
 			      if(actionId == EditorInfo.IME_ACTION_DONE)
 			      {
 			         inputResult(v.getText().toString());
@@ -107,6 +108,7 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
     
     /**
      * Acts only while the field is visible, so repeated calls produce a single closed callback.
+     * It sends ("", true) only when neither the text nor a cancel was reported for this open.
      */
     public void close()
     {
@@ -116,7 +118,7 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
     		{    		
     			if (textFieldView.getVisibility() == View.VISIBLE)
     			{
-    		     	MobileLib.onScreenKeyboardOnClosed("", true);
+    		     	if (!reported) MobileLib.onScreenKeyboardOnClosed("", true);
 
     		     	InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     		     	imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
@@ -143,6 +145,7 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
     		public void run() 
     		{
     	    	
+    	    	reported = false;
     	    	editText.setText(clamped);
     			// Selecting the whole text makes the first keystroke replace it.
     			editText.setSelection(0, clamped.length());
@@ -187,7 +190,7 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
 	{
 	    Log.d(TAG,  "onImeBack");
 		// Back from the IME always closes the field. The cancel callback is sent only when
-		// cancelable, but close() still sends its own.
+		// cancelable; otherwise close() sends it.
 		inputCancelled();
 		close();
 	}    
@@ -196,6 +199,7 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
     {
 		Log.d("OSK", "Text: " + val +" length: "+ val.length());
 		MobileLib.onScreenKeyboardOnClosed(val, false);                		
+		reported = true;
     }
 
     void inputUpdate(String val)
@@ -210,6 +214,7 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
     	{
     		Log.d("OSK", "Cancelled");
     		MobileLib.onScreenKeyboardOnClosed("", true);   
+    		reported = true;
     	}
     }		
 }

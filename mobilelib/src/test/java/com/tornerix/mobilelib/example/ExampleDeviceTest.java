@@ -65,9 +65,6 @@ public class ExampleDeviceTest {
 	@Test
 	public void receiverShowsTheNotificationOrTellsTheRunningApp() {
 		ExampleActivity activity = example.start(example.launchIntent());
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName("other.app", "other.app.Main");
-		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		Intent alarm = new Intent(activity, NotificationReceiver.class)
 				.putExtra("package_name", activity.getPackageName())
 				.putExtra("notification_title", "Title")
@@ -78,7 +75,9 @@ public class ExampleDeviceTest {
 		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Title", shadowOf(notifications).getNotification(1).extras.getString("android.title"));
 
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(activity, ExampleActivity.class);
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		new NotificationReceiver().onReceive(activity, alarm.putExtra("d", "0"));
 		assertTrue(example.printed().endsWith("notificationOnNotificationReceived(true, \"\", \"\", \"\", true)\n"));
 

@@ -106,13 +106,13 @@ public class ExampleServicesTest {
 		shadowOf(activity).setCurrentFocus(field);
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		example.settle();
-		assertTrue(example.printed().contains("onScreenKeyboardOnClosed(\"a very\", false)"));
+		assertTrue(example.printed().endsWith("onScreenKeyboardOnClosed(\"a very\", false)\n"));
 
 		MobileLib.onScreenKeyboard_open("Name", "x", 1, 6, true);
 		example.settle();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		example.settle();
-		assertTrue(example.printed().endsWith("onScreenKeyboardOnClosed(\"\", true)\n"));
+		assertTrue(example.printed().endsWith("false)\nonScreenKeyboardOnClosed(\"\", true)\n"));
 	}
 
 	@Test
