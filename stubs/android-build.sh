@@ -3,8 +3,8 @@
 #   android-build.sh <module dir> <java home>
 # 1. every AAR that Maven copied to target/aar: its classes.jar and libs/*.jar go into
 #    target/classes, its res/ joins the resources;
-# 2. Debian's aapt packages the module's resources with the AARs' (and src/main/assets, when it
-#    exists) into target/resources.ap_ and writes the R classes to target/generated-sources/r;
+# 2. Debian's aapt packages the module's resources with the AARs' (and src/main/assets and the
+#    tests' src/test/assets, when they exist) into target/resources.ap_ and writes the R classes to target/generated-sources/r;
 # 3. Robolectric reads both through com/android/tools/test_config.properties;
 # 4. each C stand-in in stubs/native/<module>/NAME.c becomes target/native/libNAME.so.
 set -euo pipefail
@@ -18,6 +18,7 @@ rm -rf "$target/aar-unpacked" "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools" "$target/native"
 res_args=(-S "$module/src/main/res")
 [ -d "$module/src/main/assets" ] && res_args+=(-A "$module/src/main/assets")
+[ -d "$module/src/test/assets" ] && res_args+=(-A "$module/src/test/assets")
 packages=()
 for aar in "$target"/aar/*.aar; do
     [ -e "$aar" ] || continue

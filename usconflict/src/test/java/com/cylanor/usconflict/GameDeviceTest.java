@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -23,9 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.stream.Collectors;
 
 /** Messages, device facts, preferences and the lifecycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +105,15 @@ public class GameDeviceTest
             throw new AssertionError("a missing asset must fail");
         }
         catch (IOException expected) {}
+
+        // src/test/assets/video.mp4 is packed like a game asset; Robolectric's extractor reads none of
+        // its bytes, so the track is given for any descriptor that it is handed.
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> "packed video");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("packed video"), MediaFormat.createVideoFormat("video/avc", 640, 360), new byte[16]);
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(16, 16, (in, out) -> out.put(in)));
+        activity.videoTest("video.mp4");
+        String logged = ShadowLog.getLogsForTag("FFLog").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+        assertTrue(logged, logged.contains("width     = 640\nheight    = 360") && logged.contains("========== OUTPUT =========="));
     }
 
     @Test public void preferencesKeepStrings()
