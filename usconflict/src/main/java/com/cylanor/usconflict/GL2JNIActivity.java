@@ -250,8 +250,7 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
     {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        final String full_name = (manufacturer + " " + model).toLowerCase();
-        return full_name;
+        return (manufacturer + " " + model).toLowerCase();
     }
 
     /**
@@ -1044,7 +1043,7 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
                     ((LinearLayout) mBannerAdContainer).setOrientation(LinearLayout.VERTICAL);
                     ((LinearLayout) mBannerAdContainer).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-                    ViewGroup rootView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                    ViewGroup rootView = mActivity.findViewById(android.R.id.content);
                     rootView.addView(mBannerAdContainer);
                 } else {
                     mBannerAdContainer.removeAllViews();
@@ -1725,21 +1724,21 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null)
                 {
                     mSkuMap.clear();
-                    for (ProductDetails ski : list)
+                    for (ProductDetails productDetails : list)
                     {
-                        mSkuMap.put(ski.getProductId(), ski);
-                        String sku = ski.getProductId();
-                        String title = ski.getTitle();
+                        mSkuMap.put(productDetails.getProductId(), productDetails);
+                        String sku = productDetails.getProductId();
+                        String title = productDetails.getTitle();
                         String price = "";
                         long priceValue = 0;
 
-                        if (ski.getOneTimePurchaseOfferDetails() != null)
+                        if (productDetails.getOneTimePurchaseOfferDetails() != null)
                         {
-                            price = ski.getOneTimePurchaseOfferDetails().getFormattedPrice();
+                            price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                             // The amount is in micros, so 990000 stands for 0.99 of the currency
                             // shown in the formatted price. Products without a one-time offer
                             // report an empty price and 0.
-                            priceValue = ski.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
+                            priceValue = productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
                         }
 
                         GL2JNILib.googlePlayStoreOnSkuDetail(sku, title, price, priceValue);
@@ -1837,12 +1836,11 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
      */
     public static void startPurchase(String sku)
     {
-        final String final_sku = sku;
         executeServiceRequest(new Runnable()
         {
             @Override public void run()
             {
-                ProductDetails item = mSkuMap.get(final_sku);
+                ProductDetails item = mSkuMap.get(sku);
                 if (item != null)
                 {
                     List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = List.of(
@@ -1862,7 +1860,7 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
                     if (resultCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED)
                     {
                         Log.i(TAG, "startPurchase() - item already owned");
-                        GL2JNILib.googlePlayStoreOnPurchaseFinished(final_sku, resultCode > 0 ? -resultCode : resultCode, "", "");
+                        GL2JNILib.googlePlayStoreOnPurchaseFinished(sku, resultCode > 0 ? -resultCode : resultCode, "", "");
                     }
                     else if (resultCode != BillingClient.BillingResponseCode.OK)
                     {
@@ -2142,9 +2140,9 @@ public class GL2JNIActivity extends Activity implements PurchasesUpdatedListener
                 float posR = event.getAxisValue(MotionEvent.AXIS_RZ);
                 float povX = event.getAxisValue(MotionEvent.AXIS_HAT_X);
                 float povY = event.getAxisValue(MotionEvent.AXIS_HAT_Y);
-                float trag = event.getAxisValue(MotionEvent.AXIS_BRAKE);
+                float brake = event.getAxisValue(MotionEvent.AXIS_BRAKE);
                 float gas = event.getAxisValue(MotionEvent.AXIS_GAS);
-                GL2JNILib.gamepadaxis(posX, posY, posZ, posR, povX, povY, trag, gas);
+                GL2JNILib.gamepadaxis(posX, posY, posZ, posR, povX, povY, brake, gas);
                 return true;
             }
         }
