@@ -13,7 +13,7 @@ import java.io.IOException;
  * Fetches the advertising ID at creation and keeps the last result that was fetched successfully.
  */
 public class AdManager extends MobileLibService {
-	private volatile com.google.android.gms.ads.identifier.AdvertisingIdClient.Info m_AdvertisingClientInfo;
+	private volatile AdvertisingIdClient.Info m_AdvertisingClientInfo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,10 +28,8 @@ public class AdManager extends MobileLibService {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				AdvertisingIdClient.Info idInfo;
 				try {
-					idInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
-					m_AdvertisingClientInfo = idInfo;
+					m_AdvertisingClientInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (GooglePlayServicesRepairableException e) {

@@ -12,7 +12,7 @@ public  class GcmCache {
 
     }
 
-    public static boolean ClaimMessage( Context context, String ZMessageId) {
+    public static boolean ClaimMessage( Context context, String messageId) {
 
         return false;
     }
@@ -22,7 +22,7 @@ public  class GcmCache {
     }
     public static void NotifyNative( Context context) {
     }
-    public static void AddMessage( Context context, String UgMessage, String ZFlag, String ZMessageId) {
+    public static void AddMessage( Context context, String message, String flag, String messageId) {
 
 
     }

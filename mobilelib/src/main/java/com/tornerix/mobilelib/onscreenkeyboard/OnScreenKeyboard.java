@@ -43,9 +43,9 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
     {
     	super.onCreate(icicle);
     	
-    	textFieldView = (View) activity.getLayoutInflater().inflate(R.layout.simple_testlayout, null);
+    	textFieldView = activity.getLayoutInflater().inflate(R.layout.simple_testlayout, null);
 
-    	editText = (EditTextBackEvent) textFieldView.findViewById(R.id.text_input);
+    	editText = textFieldView.findViewById(R.id.text_input);
     	
     	
 		editText.setSingleLine();
@@ -136,9 +136,7 @@ public class OnScreenKeyboard extends MobileLibService implements EditTextImeBac
     {
     	
     	this.cancelable = cancelable;
-    	int maxCharacters = size;
-    	
-    	final String clamped = text.length() > maxCharacters ? text.substring(0, maxCharacters) : text;
+    	final String clamped = text.length() > size ? text.substring(0, size) : text;
     	
     	activity.runOnUiThread(new Runnable() 
     	{
