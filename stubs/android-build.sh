@@ -4,7 +4,8 @@
 # 1. every AAR that Maven copied to target/aar: its classes.jar and libs/*.jar go into
 #    target/classes, its res/ joins the resources;
 # 2. Debian's aapt packages the module's resources with the AARs' (and src/main/assets and the
-#    tests' src/test/assets, when they exist) into target/resources.ap_ and writes the R classes to target/generated-sources/r;
+#    tests' src/test/assets, when they exist) into target/resources.ap_ and writes the R classes
+#    to target/generated-sources/r;
 # 3. Robolectric reads both through com/android/tools/test_config.properties;
 # 4. each C stand-in in stubs/native/<module>/NAME.c becomes target/native/libNAME.so.
 set -euo pipefail
